@@ -263,10 +263,10 @@ public class LevelsScreen extends Screen {
 					posY = 575 - (x * h + x * 10);
 				}
 
-				// Spans posY to posY+h+UP_PX, covering the raised block plus the gap below it.
-				Rectangle textureBounds = new Rectangle(posX, posY,
+				// The block as drawn, UP_PX higher: spans posY+UP_PX to posY+h+UP_PX.
+				Rectangle textureBounds = new Rectangle(posX, posY + UP_PX,
 						levelBlocks[y][x].getRegionWidth(),
-						levelBlocks[y][x].getRegionHeight() + UP_PX);
+						levelBlocks[y][x].getRegionHeight());
 
 				// Only levels with status 2 or 3 react; locked and unset ones ignore the touch.
 				if (textureBounds.contains(tmp.x, tmp.y)
