@@ -23,10 +23,10 @@ public class GameScreen extends Screen {
 	private TextureRegion backButton;
 	private String _level_;
 
-	private int levelPuck;
+	private int levelPack;
 
-	public GameScreen(int levelPuck) {
-		this.levelPuck = levelPuck;
+	public GameScreen(int levelPack) {
+		this.levelPack = levelPack;
 	}
 
 	@Override
@@ -85,14 +85,14 @@ public class GameScreen extends Screen {
 
 		// The back button's touch area of LevelsScreen: twice its size, from (0, 715).
 		if (tmp.x < backButton.getRegionWidth() * 2 && tmp.y > 715) {
-			ScreenManager.setScreen(new LevelsScreen(levelPuck));
+			ScreenManager.setScreen(new LevelsScreen(levelPack));
 		}
 	}
 
 	@Override
 	public void keyDown(int keycode) {
 		if (Gdx.input.isKeyPressed(Keys.BACK)) {
-			ScreenManager.setScreen(new LevelsScreen(levelPuck));
+			ScreenManager.setScreen(new LevelsScreen(levelPack));
 		}
 	}
 

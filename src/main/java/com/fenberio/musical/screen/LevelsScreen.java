@@ -40,16 +40,16 @@ public class LevelsScreen extends Screen {
 	private boolean renderBoolean;
 	private Sound clickSound;
 
-	private int levelPuck;
+	private int levelPack;
 
 	private Preferences preferences;
 
 	/**
-	 * A levelPuck of 2 numbers the levels 26–50. A value of 1, or any other value, numbers them
+	 * A levelPack of 2 numbers the levels 26–50. A value of 1, or any other value, numbers them
 	 * 1–25.
 	 */
-	public LevelsScreen(int levelPuck) {
-		this.levelPuck = levelPuck;
+	public LevelsScreen(int levelPack) {
+		this.levelPack = levelPack;
 	}
 
 	@Override
@@ -132,9 +132,9 @@ public class LevelsScreen extends Screen {
 
 		// the second pack continues numbering after the first 25 levels
 		int levelNum = 0;
-		if (levelPuck == 1) {
+		if (levelPack == 1) {
 			levelNum = 0;
-		} else if (levelPuck == 2) {
+		} else if (levelPack == 2) {
 			levelNum = 25;
 		}
 		// Outer x is the row and inner y the column, so numbering runs left to right, top to
@@ -243,9 +243,9 @@ public class LevelsScreen extends Screen {
 		float posY;
 
 		int levelNum = 0;
-		if (levelPuck == 1) {
+		if (levelPack == 1) {
 			levelNum = 0;
-		} else if (levelPuck == 2) {
+		} else if (levelPack == 2) {
 			levelNum = 25;
 		}
 		for (int x = 0; x < levelBlocks.length; x++) {
@@ -282,7 +282,7 @@ public class LevelsScreen extends Screen {
 					Timer.schedule(new Timer.Task() {
 						@Override
 						public void run() {
-							ScreenManager.setScreen(new GameScreen(levelPuck));
+							ScreenManager.setScreen(new GameScreen(levelPack));
 						}
 					}, 0.1f);
 				}

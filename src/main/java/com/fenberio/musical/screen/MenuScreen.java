@@ -48,10 +48,10 @@ public class MenuScreen extends Screen {
 	public void render(SpriteBatch batch) {
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
-		for (int levelPuck = 1; levelPuck <= 2; levelPuck++) {
-			batch.draw(levelBlock, levelPuck * 100 + 50, 360);
-			font40.draw(batch, "" + levelPuck, levelPuck * 100 + 90
-					- font40.getBounds("" + levelPuck).width / 2, 415);
+		for (int levelPack = 1; levelPack <= 2; levelPack++) {
+			batch.draw(levelBlock, levelPack * 100 + 50, 360);
+			font40.draw(batch, "" + levelPack, levelPack * 100 + 90
+					- font40.getBounds("" + levelPack).width / 2, 415);
 		}
 		batch.end();
 	}
@@ -85,9 +85,9 @@ public class MenuScreen extends Screen {
 		Vector3 tmp = new Vector3(screenX, screenY, 0);
 		camera.unproject(tmp);
 
-		for (int levelPuck = 1; levelPuck <= 2; levelPuck++) {
-			final int puck = levelPuck;
-			if (new Rectangle(levelPuck * 100 + 50, 360, levelBlock.getRegionWidth(),
+		for (int levelPack = 1; levelPack <= 2; levelPack++) {
+			final int pack = levelPack;
+			if (new Rectangle(levelPack * 100 + 50, 360, levelBlock.getRegionWidth(),
 					levelBlock.getRegionHeight()).contains(tmp.x, tmp.y)) {
 				if (preferences.getString("sound", "on").equals("on")) {
 					clickSound.play();
@@ -95,7 +95,7 @@ public class MenuScreen extends Screen {
 				Timer.schedule(new Timer.Task() {
 					@Override
 					public void run() {
-						ScreenManager.setScreen(new LevelsScreen(puck));
+						ScreenManager.setScreen(new LevelsScreen(pack));
 					}
 				}, 0.1f);
 			}
