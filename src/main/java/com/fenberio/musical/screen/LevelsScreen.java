@@ -108,7 +108,7 @@ public class LevelsScreen extends Screen {
 		batch.draw(starButton, 412, 735);
 		font40.draw(batch, _levels_, 240 - font40.getBounds(_levels_).width / 2,
 				775);
-		createLevelsBlocks(batch);
+		drawLevelBlocks(batch);
 		batch.end();
 	}
 
@@ -125,7 +125,7 @@ public class LevelsScreen extends Screen {
 		return preferences.getString("lng", "eng");
 	}
 
-	private void createLevelsBlocks(SpriteBatch batch) {
+	private void drawLevelBlocks(SpriteBatch batch) {
 
 		float posX;
 		float posY;
@@ -161,7 +161,7 @@ public class LevelsScreen extends Screen {
 
 				// Status 1 is locked, 2 is open, 3 is open with three stars; an unset key reads 0
 				// and draws only the bare block.
-				int levelStatus = checkLevelCompleted(levelNum);
+				int levelStatus = getLevelStatus(levelNum);
 
 				if (levelStatus == 1) {
 					batch.draw(smallLock, posX + 19, posY + 12 + UP_PX);
@@ -200,9 +200,8 @@ public class LevelsScreen extends Screen {
 		}
 	}
 
-	private int checkLevelCompleted(int level) {
-		int levelStatus = preferences.getInteger("level" + level);
-		return levelStatus;
+	private int getLevelStatus(int level) {
+		return preferences.getInteger("level" + level);
 	}
 
 	@Override
@@ -270,7 +269,7 @@ public class LevelsScreen extends Screen {
 
 				// Only levels with status 2 or 3 react; locked and unset ones ignore the touch.
 				if (textureBounds.contains(tmp.x, tmp.y)
-						&& checkLevelCompleted(levelNum) > 1) {
+						&& getLevelStatus(levelNum) > 1) {
 					preferences.putInteger("current_level", levelNum);
 					// Flushed before the screen changes, so the chosen level is already persisted.
 					preferences.flush();
