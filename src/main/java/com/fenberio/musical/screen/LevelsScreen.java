@@ -37,7 +37,7 @@ public class LevelsScreen extends Screen {
 	private TextureRegion threeStars;
 	private TextureRegion[][] levelBlocks;
 	private String _levels_ = "";
-	private boolean renderBoolean;
+	private boolean firstFrame;
 	private Sound clickSound;
 
 	private int levelPack;
@@ -60,7 +60,7 @@ public class LevelsScreen extends Screen {
 		camera.setToOrtho(false, MainGame.WIDTH, MainGame.HEIGHT);
 		clickSound = Gdx.audio.newSound(Gdx.files.internal("sounds/type.wav"));
 		preferences = Gdx.app.getPreferences("preferences");
-		renderBoolean = true;
+		firstFrame = true;
 		// Mipmaps must be generated here for the MipMapLinearNearest filter below to take effect.
 		fontTexture40 = new Texture(Gdx.files.internal("fonts/tahoma_40.png"),
 				true);
@@ -98,8 +98,8 @@ public class LevelsScreen extends Screen {
 		// Re-read every frame, so a language change in preferences shows without recreating the
 		// screen.
 		translate();
-		if (renderBoolean) {
-			renderBoolean = false;
+		if (firstFrame) {
+			firstFrame = false;
 		}
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
@@ -263,9 +263,7 @@ public class LevelsScreen extends Screen {
 				}
 
 				// The block as drawn, UP_PX higher: spans posY+UP_PX to posY+h+UP_PX.
-				Rectangle textureBounds = new Rectangle(posX, posY + UP_PX,
-						levelBlocks[y][x].getRegionWidth(),
-						levelBlocks[y][x].getRegionHeight());
+				Rectangle textureBounds = new Rectangle(posX, posY + UP_PX, w, h);
 
 				// Only levels with status 2 or 3 react; locked and unset ones ignore the touch.
 				if (textureBounds.contains(tmp.x, tmp.y)
